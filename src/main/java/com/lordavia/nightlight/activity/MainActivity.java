@@ -317,11 +317,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void addFlashAnimation() {
         // Scale runs 0.85 to 1 to 0.85 on both axes. The set's 2000 ms duration applies to each
-        // animator, and they repeat almost without end.
+        // animator, and they repeat without end.
         ObjectAnimator animator = ObjectAnimator.ofFloat(mImageView, "scaleX", .85f, 1f, .85f);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(mImageView, "scaleY", .85f, 1f, .85f);
-        animator.setRepeatCount(Integer.MAX_VALUE);
-        animator1.setRepeatCount(Integer.MAX_VALUE);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
+        animator1.setRepeatCount(ObjectAnimator.INFINITE);
         animatorSet.playTogether(animator, animator1);
         animatorSet.setDuration(2000);
         animatorSet.start();

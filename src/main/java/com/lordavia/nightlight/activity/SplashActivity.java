@@ -49,6 +49,7 @@ public class SplashActivity extends Activity {
         }else{
             iv.setImageResource(R.mipmap.app_icon);
         }
+        mHandler.post(mRemoveDefaultPicture);
 
         // Fixed 2000 ms delay before leaving the splash.
         mHandler.postDelayed( new Runnable() {

@@ -16,7 +16,7 @@ import com.lordavia.nightlight.view.widget.WheelView;
  * Single-column string picker filled from MainActivity.getOptions, with close and select buttons
  * in its header.
  */
-public class CustomHeaderAndFooterPicker extends SinglePicker<String> implements SinglePicker.OnWheelListener {
+public class CustomHeaderAndFooterPicker extends SinglePicker<String> implements SinglePicker.OnWheelListener<String> {
     private TextView titleView;
 
     public CustomHeaderAndFooterPicker(Activity activity) {
