@@ -40,6 +40,7 @@ public class BaseActivity extends FragmentActivity {
     protected boolean mIsShowCommentDialog;
 
     private final int SHOW_GOTO_COMMENT_DELAY = 1000;
+    private Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static Drawable drawable;
 
@@ -116,6 +117,8 @@ public class BaseActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         LordaViaInterstitialAd.getInstance().removeInterstitialAdListener(mInterstitalListener);
+        // A comment dialog still pending is dropped, so it never shows on a closed activity.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private InterstitialAdService.InterstitialAdListener mInterstitalListener = new InterstitialAdService.InterstitialAdListener() {
@@ -216,7 +219,7 @@ public class BaseActivity extends FragmentActivity {
                     };
                     // Shown after SHOW_GOTO_COMMENT_DELAY ms on the main thread; showCommentDialog
                     // re-reads KEY_IS_COMMENTED when it runs.
-                    new Handler(Looper.getMainLooper()).postDelayed(myRunnable,SHOW_GOTO_COMMENT_DELAY);
+                    mHandler.postDelayed(myRunnable,SHOW_GOTO_COMMENT_DELAY);
                 } else {
                     ++count;
                     editor.putInt("KEY_REMAIN_NO_COMMENT_COUNT", count).apply();

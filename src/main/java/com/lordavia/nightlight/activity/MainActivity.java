@@ -113,6 +113,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         pm = (PowerManager) getSystemService(POWER_SERVICE);
         // This lock is only acquired with a timeout in startTimer and is released in onStop.
         wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, WAKE_LOCK_TAG);
+        // Not counted, so one release in onStop frees it however often startTimer acquired it.
+        wl.setReferenceCounted(false);
         sp = getSharedPreferences(SP_DATA, Context.MODE_PRIVATE);
         // Restores the last chosen timer entry, so the picker reopens on it.
         mIndex = sp.getInt(INDEX, mIndex);
@@ -136,6 +138,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (index == 0) {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     time.setText("");
+                    // Cleared so onStart does not resume the cancelled countdown.
+                    millisUtil = 0;
                 } else if (index > 0) {
                     // For example, index 5 gives 1000 * 60 * 5 = 300000 ms. The largest entry, 80,
                     // gives 4800000, which still fits in an int.
@@ -405,6 +409,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // A started timer with too little left gets an 11 s countdown, so the remaining-time
             // text is shown before finishing.
             if (isStarted) {
+                cancelTimer();
                 startTimer(11000);
             }
         }

@@ -88,8 +88,8 @@ public class SettingActivity extends BaseActivity  {
 
     /**
      * Returns null after a toast when the full-quality JPEG is over 1024 KB. Otherwise quality
-     * drops by 10 per pass until the output is at most 100 KB. The first pass still uses quality
-     * 100, because `options` is lowered after compressing.
+     * drops by 10 per pass until the output is at most 100 KB or quality 0 has been tried. The
+     * first pass still uses quality 100, because `options` is lowered after compressing.
      */
     public Bitmap compressImage(Bitmap image) {
         Bitmap bitmap = null;
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity  {
         if (baos.toByteArray().length / 1024 > 1024) {
             Toast.makeText(this, "图片不得大于1M !", Toast.LENGTH_SHORT).show();
         } else {
-            while (baos.toByteArray().length / 1024 > 100) {
+            while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
                 baos.reset();
                 image.compress(Bitmap.CompressFormat.JPEG, options, baos);
                 options -= 10;

@@ -60,6 +60,13 @@ public class SplashActivity extends Activity {
         },2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early drops the pending move to MainActivity.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void gotoNextActivity() {
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         SplashActivity.this.startActivity(intent);

@@ -120,6 +120,15 @@ public class PromptsTest {
     }
 
     @Test
+    public void rateDialogIsDroppedWhenClosedWithinOneSecond() {
+        comeBack(1000);
+        comeBack(500);
+        c.pause().stop().destroy();
+        idleMainLooper(500, MILLISECONDS);
+        assertNull(getLatestAlertDialog());
+    }
+
+    @Test
     public void rateShowsOnReturnsTwoFiveEightAndStopsOnceRated() {
         for (int i = 1; i <= 8; i++) {
             AlertDialog d = comeBack(1000);

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -44,5 +45,14 @@ public class SplashActivityTest {
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void closedWithinTwoSecondsOpensNothing() {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        c.get().finish();
+        c.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertNull(Shadows.shadowOf(c.get()).getNextStartedActivity());
     }
 }

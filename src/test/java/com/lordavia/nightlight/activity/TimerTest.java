@@ -86,15 +86,26 @@ public class TimerTest {
     }
 
     @Test
-    public void keepScreenOnStopsCountdown() {
+    public void keepScreenOnStopsCountdownAcrossSettings() {
         pick(1);
         idle(54500);
         assertEquals("Turning off in 5 s", time());
         pick(0);
         assertTrue(screenOn());
         assertEquals("", time());
+        main.findViewById(R.id.setting).performClick();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(screenOn());
         idle(60000);
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void stopReleasesLockTakenByTwoPicks() {
+        pick(1);
+        pick(2);
+        controller.pause().stop();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
