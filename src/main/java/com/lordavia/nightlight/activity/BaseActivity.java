@@ -65,8 +65,7 @@ public class BaseActivity extends FragmentActivity {
             }
         });
 
-        // Mode 0 is MODE_PRIVATE.
-        ps = getSharedPreferences(PreferenceKey.PRE_NAME, 0);
+        ps = getSharedPreferences(PreferenceKey.PRE_NAME, MODE_PRIVATE);
         // Must stay paired with the removal in onDestroy.
         LordaViaInterstitialAd.getInstance().registerInterstitialAdListener(mInterstitalListener);
     }

@@ -21,7 +21,7 @@ public class MarketUtils {
 	 */
 	public static final void gotoAppDetailsOnGooglePlay(Context context, String marketUrlPrefix, String queryName){
 		String url = marketUrlPrefix + queryName;
-		Intent localIntent = new Intent("android.intent.action.VIEW");
+		Intent localIntent = new Intent(Intent.ACTION_VIEW);
 		localIntent.setData(Uri.parse(url));
 		List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(localIntent, 0);
 		for (ResolveInfo resolveInfo : resolveInfos) {
@@ -41,7 +41,7 @@ public class MarketUtils {
 		}else {
 			url = "https://play.google.com/store/apps/details?id=" + queryName;
 		}
-		Intent localIntent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		Intent localIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		// No FLAG_ACTIVITY_NEW_TASK is added to either intent, so callers pass an Activity. If
 		// nothing handles the URL, startActivity throws ActivityNotFoundException.
 		context.startActivity(localIntent2);
