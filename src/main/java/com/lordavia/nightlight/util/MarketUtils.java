@@ -21,15 +21,15 @@ public class MarketUtils {
 	 */
 	public static final void gotoAppDetailsOnGooglePlay(Context context, String marketUrlPrefix, String queryName){
 		String url = marketUrlPrefix + queryName;
-		Intent localIntent = new Intent(Intent.ACTION_VIEW);
-		localIntent.setData(Uri.parse(url));
-		List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(localIntent, 0);
+		Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+		marketIntent.setData(Uri.parse(url));
+		List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(marketIntent, 0);
 		for (ResolveInfo resolveInfo : resolveInfos) {
 			// When the Play Store app resolves the intent, pinning its package opens it directly,
 			// without a chooser.
 			if (resolveInfo.activityInfo.packageName.equals("com.android.vending")) {
-				localIntent.setPackage("com.android.vending");
-				context.startActivity(localIntent);
+				marketIntent.setPackage("com.android.vending");
+				context.startActivity(marketIntent);
 				return;
 			}
 		}
@@ -41,10 +41,10 @@ public class MarketUtils {
 		}else {
 			url = "https://play.google.com/store/apps/details?id=" + queryName;
 		}
-		Intent localIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		// No FLAG_ACTIVITY_NEW_TASK is added to either intent, so callers pass an Activity. If
 		// nothing handles the URL, startActivity throws ActivityNotFoundException.
-		context.startActivity(localIntent2);
+		context.startActivity(webIntent);
 	}
 	
 	/**
