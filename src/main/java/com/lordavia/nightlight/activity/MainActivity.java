@@ -192,8 +192,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mImageView.setImageResource(imgIds[state]);
         mainLayout.setBackgroundResource(bgIds[state]);
         seekBar.setMax(100);
-        curBrightness = getSystemBrightness();
-        curBrightness = Math.round(0f);
         // The stored value is a 0..255 brightness, not seek bar progress. It falls back to the
         // system setting.
         curBrightness = sp.getInt(BRIGHTNESS_PROGRESS, getSystemBrightness());
