@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private PowerManager.WakeLock wl;
     private boolean isBackground;
     private CountDownTimer countDownTimer;
-    private long millisUtil;
+    private long millisUntil;
     private boolean isStarted;
     private boolean isFinished;
     private int showCount = 0;
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     time.setText("");
                     // Cleared so onStart does not resume the cancelled countdown.
-                    millisUtil = 0;
+                    millisUntil = 0;
                 } else if (index > 0) {
                     // For example, index 5 gives 1000 * 60 * 5 = 300000 ms. The largest entry, 80,
                     // gives 4800000, which still fits in an int.
@@ -253,18 +253,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         isStarted = true;
         countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Remaining time is kept so onStart can restart the countdown from about where it
                 // was.
-                millisUtil = l;
-                // The countdown text only appears in the last 11 s. For example, l = 10500 shows
+                millisUntil = millisUntilFinished;
+                // The countdown text only appears in the last 11 s. For example, 10500 ms left shows
                 // 10.
-                if (l <= 11000) {
-                    int i = (int) (l / 1000);
+                if (millisUntilFinished <= 11000) {
+                    int i = (int) (millisUntilFinished / 1000);
                     String text = String.format(getString(R.string.timer_remaining), i);
                     time.setText(text);
                 }
-                Log.d("========", "========millisUntilFinished:" + l / 1000);
+                Log.d("========", "========millisUntilFinished:" + millisUntilFinished / 1000);
             }
 
             @Override
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void cancelTimer() {
-        // millisUtil is not cleared, so onStart can still resume from it.
+        // millisUntil is not cleared, so onStart can still resume from it.
         isStarted = false;
         isFinished = false;
         if (countDownTimer != null) {
@@ -398,11 +398,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // resumes.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         isBackground = false;
-        // Resumes only when more than 2 s remain, one second shorter. For example, millisUtil =
+        // Resumes only when more than 2 s remain, one second shorter. For example, millisUntil =
         // 30000 restarts at 29000.
-        if (millisUtil - 1000 > 1000) {
+        if (millisUntil - 1000 > 1000) {
             cancelTimer();
-            startTimer(millisUtil - 1000);
+            startTimer(millisUntil - 1000);
         } else {
             // A started timer with too little left gets an 11 s countdown, so the remaining-time
             // text is shown before finishing.
