@@ -79,11 +79,11 @@ public class LordaviaNativeAd implements INativeAdService {
 
 	private void initNativeAd(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		final float dpi = dm.density;
+		final float density = dm.density;
 		final int widthPixels = dm.widthPixels;
 	    // Converts pixels to rounded dp. For example, 1080 px at density 3.0 gives 360 dp, which
 	    // stays within the 280 to 1200 clamp, and minus 16 gives 344.
-	    int width = (int) (widthPixels/dpi + 0.5);
+	    int width = (int) (widthPixels/density + 0.5);
 	    if(width < 280) {
 	    	width = 280;
 	    }
